@@ -1,0 +1,107 @@
+package com.bramerel.frame.download;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+
+import c.d.a.a.f;
+import c.e.a.a.ResultData;
+
+import d.a.a.a.e_2;
+
+import org.json.JSONObject;
+
+/**
+ * Started-only service: each start checks connectivity, requests the URL, broadcasts the outcome
+ * with status 1 or 2, then stops itself.
+ */
+public class StatusService extends Service {
+    public Intent statusIntent;
+
+    public StatusService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        requestDownload();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * 请求网络
+     */
+    public void requestDownload() {
+        boolean connected = false;
+        try {
+            // a missing active network ends up here and counts as offline
+            connected = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()
+                    .isConnectedOrConnecting();
+        } catch (Exception e) {
+        }
+        // Offline returns without broadcasting or calling stopSelf, so the service stays started.
+        if (!connected) {
+            return;
+        }
+        System.currentTimeMillis();
+        RequestSender.request(this, UrlBuilder.buildUrl(getApplicationContext()), null, new f() {
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject responseString) {
+                boolean success = false;
+                if (responseString != null) {
+                    String s = responseString.optString("am_ba");
+                    String in = responseString.optString("am_in");
+                    String vi = responseString.optString("am_vi");
+                    String na = responseString.optString("am_na");
+                    ResultData downloadInfo = new ResultData(s, in, vi, na);
+                    // Success only needs a non-null body; missing keys still read as empty strings
+                    // through optString.
+                    success = true;
+                }
+                StatusService.reportResult(StatusService.this, success);
+            }
+
+            @Override
+            public void a(int statuscode, e_2[] headers, String str, Throwable throwable) {
+                StatusService.reportResult(StatusService.this, false);
+            }
+        });
+    }
+
+    private void broadcastAndStop() {
+        if (statusIntent != null) {
+            sendBroadcast(statusIntent);
+        }
+        // stopSelf without a startId stops the service even if later start requests are pending.
+        stopSelf();
+    }
+
+    public static void reportResult(StatusService service, boolean success) {
+        service.sendStatusBroadcast(success);
+    }
+
+    private void sendStatusBroadcast(boolean status) {
+        // A fresh intent replaces any earlier one, so each broadcast carries only this result.
+        statusIntent = new Intent();
+        statusIntent.setAction("com.bramerel.frame.PROCESS_RESPONSE");
+        statusIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        // Receivers read 1 as success and 2 as failure.
+        if (status) {
+            statusIntent.putExtra("status", 1);
+        } else {
+            statusIntent.putExtra("status", 2);
+        }
+        broadcastAndStop();
+    }
+}
