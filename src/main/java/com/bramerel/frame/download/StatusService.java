@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 
-import c.d.a.a.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import c.e.a.a.ResultData;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -55,9 +56,9 @@ public class StatusService extends Service {
             return;
         }
         System.currentTimeMillis();
-        RequestSender.request(this, UrlBuilder.buildUrl(getApplicationContext()), null, new f() {
+        RequestSender.request(this, UrlBuilder.buildUrl(getApplicationContext()), null, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject responseString) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject responseString) {
                 boolean success = false;
                 if (responseString != null) {
                     String s = responseString.optString("am_ba");
@@ -73,7 +74,7 @@ public class StatusService extends Service {
             }
 
             @Override
-            public void a(int statuscode, e_2[] headers, String str, Throwable throwable) {
+            public void onFailure(int statuscode, Header[] headers, String str, Throwable throwable) {
                 StatusService.reportResult(StatusService.this, false);
             }
         });

@@ -193,10 +193,10 @@ public class NotificationService extends Service {
         // ongoing notification with the custom layout; tapping it opens MainActivity
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel");
         builder.setSmallIcon(R.drawable.ic_notification);
-        builder.a(new NotificationCompat.c_2());
-        builder.a(remoteViews);
-        builder.a(pendingIntent);
-        builder.a(false);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(false);
         builder.setSound(null);
         notification = builder.build();
         // Plain assignment replaces every flag the builder set. Ongoing keeps the user from

@@ -151,7 +151,7 @@ public class ChargeHistory extends AppCompatActivity {
             chargeDuration.setText("No Record");
 
 
-        int chargeOverTemp=getSharedPreferences("afterCharge",MODE_PRIVATE).getInt("overCharge",0);
+        int chargeOverTemp=getSharedPreferences("amount",MODE_PRIVATE).getInt("overCharge",0);
         // A zero count leaves whatever text this view already has.
         if(chargeOverTemp!=0)
             chargeOver.setText(""+chargeOverTemp);

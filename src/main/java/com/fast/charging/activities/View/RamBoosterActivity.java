@@ -43,10 +43,10 @@ public class RamBoosterActivity extends AppCompatActivity {
         this.animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         this.animationView.setAnimation("chargingbattery.json");
         this.animationView.setScale(0.2f);
-        this.animationView.f();
+        this.animationView.playAnimation();
         this.backgroundAnimationView = (LottieAnimationView) findViewById(R.id.animation_background);
         this.backgroundAnimationView.setAnimation("loader.json");
-        this.backgroundAnimationView.f();
+        this.backgroundAnimationView.playAnimation();
         this.primaryTextView = (SecretTextView) findViewById(R.id.textview);
         this.secondaryTextView = (SecretTextView) findViewById(R.id.textview1);
         primaryTextView.setAnimatorListenerAdapter(new AnimatorListenerAdapter() {
@@ -96,8 +96,8 @@ public class RamBoosterActivity extends AppCompatActivity {
 
         private void finishCleaning() {
             cleaningInProgress = false;
-            animationView.e();
-            backgroundAnimationView.e();
+            animationView.cancelAnimation();
+            backgroundAnimationView.cancelAnimation();
             // INVISIBLE hides the view but keeps its layout space, so the other views do not
             // shift.
             animationView.setVisibility(4);
@@ -108,8 +108,8 @@ public class RamBoosterActivity extends AppCompatActivity {
             secondaryTextView.animateOut();
             Log.d("app123", "xong");
             backgroundAnimationView.setAnimation("done.json");
-            backgroundAnimationView.f();
-            backgroundAnimationView.b(false);
+            backgroundAnimationView.playAnimation();
+            backgroundAnimationView.loop(false);
             new Handler().postDelayed(() -> {
             isFinishing();
             }, 2500);
@@ -241,7 +241,7 @@ public class RamBoosterActivity extends AppCompatActivity {
         // Only the animations stop here. MemoryCleanTask keeps running and may still update these
         // views after the activity stops.
         super.onStop();
-        animationView.e();
-        backgroundAnimationView.e();
+        animationView.cancelAnimation();
+        backgroundAnimationView.cancelAnimation();
     }
 }

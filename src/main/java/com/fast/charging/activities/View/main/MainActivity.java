@@ -16,7 +16,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.CardView;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -30,6 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.e.a.a.f;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.extra.app.core.CompletionHandler;
 
 import renrorix.charger.faster.booster.R;
 
@@ -342,6 +345,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
         private SharedPreferences.Editor amountEditor;
         private boolean firstCharge = true;
         private boolean wasCharging = false;
+        private int chargePlug;
 
 
         /**
@@ -516,7 +520,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
 
 
             if (isCharging) {
-                int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+                chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
                 if (chargePlug == BatteryManager.BATTERY_PLUGGED_AC) {
                     stateText.setText("AC Charging");
@@ -556,7 +560,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
                 fastChargeText.setTextColor(Color.parseColor("#3FBE3C"));
             } else {
                 if (this.wasCharging) {
-                    saveAfterLevel(MainActivity.this.level, intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1));
+                    saveAfterLevel(MainActivity.this.level, chargePlug);
                     countChargeType(temperatureC);
                     wasCharging = false;
                     firstCharge = true;
@@ -595,7 +599,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
     }
 
     private void shareApp(final String packageName) {
-        c.e.a.a.b_2.a(this, new f() {
+        CompletionHandler.show(this, new f() {
             @Override
             public void a() {
                 try {
@@ -755,11 +759,11 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
 
 
     public static void rippleEffect(View v) {
-        c.a.a.a_2.h rippleBackground = c.a.a.a_2.a(v);
-        rippleBackground.a(Color.parseColor("#FF030303"));
-        rippleBackground.a(0.2f);
-        rippleBackground.a(true);
-        rippleBackground.a();
+        MaterialRippleLayout.RippleBuilder rippleBackground = MaterialRippleLayout.on(v);
+        rippleBackground.rippleColor(Color.parseColor("#FF030303"));
+        rippleBackground.rippleAlpha(0.2f);
+        rippleBackground.rippleHover(true);
+        rippleBackground.create();
     }
 
     private void startBlinking() {
@@ -800,9 +804,9 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
             if (delaySeconds > 0) {
                 adFragment.setDelay(delaySeconds);
             }
-            p supportFragmentTransaction = q().a();
-            supportFragmentTransaction.a(destinationId, adFragment, null);
-            supportFragmentTransaction.a();
+            FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            supportFragmentTransaction.add(destinationId, adFragment, null);
+            supportFragmentTransaction.commit();
             return;
         }
         if (adContainer != null) {
