@@ -51,8 +51,9 @@ public class MainActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    private MainActivity home(Intent battery) throws InterruptedException {
-        context.sendStickyBroadcast(battery);
+    static MainActivity home(Intent battery) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> activity.levelTask.isFinished() && activity.temperatureTask.isFinished()
                 && activity.voltageTask.isFinished() && activity.capacityTask.isFinished());
