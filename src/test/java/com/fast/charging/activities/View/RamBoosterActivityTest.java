@@ -11,11 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +54,7 @@ public class RamBoosterActivityTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         waitUntil(() -> !activity.cleaningInProgress);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(activity.animationFinished);
+        waitUntil(() -> activity.animationFinished);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
