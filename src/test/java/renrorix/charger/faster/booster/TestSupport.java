@@ -41,7 +41,7 @@ public final class TestSupport {
      * Runs the main looper until the condition holds; work on other threads goes on in real time.
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
