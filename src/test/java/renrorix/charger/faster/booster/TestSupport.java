@@ -1,14 +1,19 @@
 package renrorix.charger.faster.booster;
 
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Process;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests do in the device's place.
@@ -27,6 +32,15 @@ public final class TestSupport {
 
     public static Intent charging(int level, int temperature, int plug) {
         return battery(level, temperature, BatteryManager.BATTERY_STATUS_CHARGING, plug);
+    }
+
+    /**
+     * Settings.System.canWrite follows the write-settings app op.
+     */
+    public static void allowWriteSettings(boolean allowed) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
+                context.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     /**

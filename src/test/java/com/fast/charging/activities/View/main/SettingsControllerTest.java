@@ -1,6 +1,5 @@
 package com.fast.charging.activities.View.main;
 
-import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
@@ -8,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -28,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static renrorix.charger.faster.booster.TestSupport.allowWriteSettings;
 import static renrorix.charger.faster.booster.TestSupport.idle;
 import static renrorix.charger.faster.booster.TestSupport.unplugged;
 
@@ -36,11 +35,6 @@ public class SettingsControllerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
     private final AudioManager audioManager = context.getSystemService(AudioManager.class);
-
-    private void allowWriteSettings(boolean allowed) {
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
-                context.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
-    }
 
     private static int resource(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();

@@ -1,12 +1,10 @@
 package com.fast.charging.activities.View.setting;
 
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -24,15 +22,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static renrorix.charger.faster.booster.TestSupport.allowWriteSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Application context = RuntimeEnvironment.getApplication();
-
-    private void allowWriteSettings(boolean allowed) {
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
-                context.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
-    }
 
     @Test
     public void rowsAndSwitchesChangeAndStoreTheSettings() {
