@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.fast.charging.activities.View.main.MainActivity;
 
@@ -25,15 +24,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renrorix.charger.faster.booster.TestSupport.charging;
 import static renrorix.charger.faster.booster.TestSupport.idle;
+import static renrorix.charger.faster.booster.TestSupport.text;
 import static renrorix.charger.faster.booster.TestSupport.unplugged;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
     private final Application context = RuntimeEnvironment.getApplication();
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void postsTheBatteryNotificationAndOpensHomeWhenChargingStarts() {

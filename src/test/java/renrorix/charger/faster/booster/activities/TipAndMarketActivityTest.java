@@ -2,7 +2,6 @@ package renrorix.charger.faster.booster.activities;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +18,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static renrorix.charger.faster.booster.TestSupport.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipAndMarketActivityTest {
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tipsPagerHoldsOnePagePerTipAndBackLeavesTheApp() {
         DataSingletonHelper.getInstance().isInApp = true;
