@@ -51,8 +51,9 @@ public class StatusService extends Service {
                     .isConnectedOrConnecting();
         } catch (Exception e) {
         }
-        // Offline returns without broadcasting or calling stopSelf, so the service stays started.
+        // Offline broadcasts a failure and stops, as a failed request does.
         if (!connected) {
+            StatusService.reportResult(this, false);
             return;
         }
         System.currentTimeMillis();

@@ -43,13 +43,14 @@ public class Loadding extends AppCompatActivity {
             public void run() {
                 // 101 steps of 50 ms each, so the bar takes about 5 seconds to fill.
                 while (progress <= 100) {
+                    final int posted = progress;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // This runs on the main thread and reads progress when it runs, not
-                            // when it was posted.
-                            progressBar.setProgress(progress);
-                            if (progress == 100) {
+                            // This runs on the main thread with the value progress had when it
+                            // was posted, however late it runs.
+                            progressBar.setProgress(posted);
+                            if (posted == 100) {
 
                                 progressBar.setVisibility(View.GONE);
                                 final ImageView imageView = (ImageView) findViewById(R.id.active);

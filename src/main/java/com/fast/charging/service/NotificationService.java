@@ -50,10 +50,13 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        batteryReceiver = new BatteryReceiver();
-        // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state at once and the
-        // notification appears without waiting for a change.
-        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // One receiver for the service's life, however often it is started.
+        if (batteryReceiver == null) {
+            batteryReceiver = new BatteryReceiver();
+            // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state at once and
+            // the notification appears without waiting for a change.
+            registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
         // If the system kills the service it recreates it and calls onStartCommand again with a
         // null intent, which this method never reads.
         return START_STICKY;

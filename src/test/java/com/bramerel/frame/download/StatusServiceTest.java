@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import server.StatusServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renrorix.charger.faster.booster.TestSupport.idle;
@@ -84,11 +83,11 @@ public class StatusServiceTest {
     }
 
     @Test
-    public void offlineDoesNothing() throws Exception {
+    public void offlineBroadcastsFailureAndStops() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         StatusService service = start();
         idle();
-        assertEquals(0, status());
-        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertEquals(2, status());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

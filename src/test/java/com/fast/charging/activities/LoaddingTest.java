@@ -24,6 +24,8 @@ public class LoaddingTest {
     public void showsDoneAtHundredThenClosesFourSecondsLater() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         Loadding activity = Robolectric.buildActivity(Loadding.class).setup().get();
+        // The main thread is busy while the bar fills, so every update runs after the last step.
+        Thread.sleep(6000);
         waitUntil(() -> activity.progressBar.getVisibility() == View.GONE);
         assertEquals(100, activity.progressBar.getProgress());
         assertEquals(activity.getString(R.string.startchargingDone), activity.statusText.getText().toString());

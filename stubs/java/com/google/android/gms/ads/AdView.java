@@ -15,4 +15,7 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
+
+    public void loadAd(AdRequest adRequest) {
+    }
 }

@@ -185,9 +185,10 @@ public class ChargeHistory extends AppCompatActivity {
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        // Colours go to slices by position, in entry order. When the healthy slice is skipped, the
-        // overheat slice takes the second colour.
+        // Colours go to slices by position, in entry order. When the healthy slice is skipped, so
+        // is its colour, and the overheat slice stays red.
         colors.add(Color.parseColor("#2196F3"));
+        if(healthy>0)
         colors.add(Color.parseColor("#4CAF50"));
         colors.add(Color.parseColor("#E91E1E"));
         for (int c : ColorTemplate.VORDIPLOM_COLORS)

@@ -117,7 +117,8 @@ public class RamBoosterActivity extends AppCompatActivity {
 
         public void onProgressUpdate(Drawable... drawableArr) {
             if (drawableArr != null && drawableArr.length > 0) {
-                publishIcon(drawableArr[0]);
+                // The icon of the app being cleaned stands before its name.
+                secondaryTextView.setCompoundDrawablesWithIntrinsicBounds(drawableArr[0], null, null, null);
             }
             SecretTextView secretTextView = secondaryTextView;
             if (secretTextView != null && progressText != null) {

@@ -56,6 +56,7 @@ public class BatteryTipActivity extends Activity {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // This is created in onCreate, which Android always runs before onResume and onPause, so
         // both lifecycle overrides can dereference it without a null check.

@@ -61,5 +61,6 @@ public class MarketActivity extends Activity {
             }
         }
         AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 }

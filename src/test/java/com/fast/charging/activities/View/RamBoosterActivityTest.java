@@ -17,6 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renrorix.charger.faster.booster.TestSupport.waitUntil;
@@ -50,6 +51,7 @@ public class RamBoosterActivityTest {
         assertTrue(stopped.contains("com.example.two"));
         assertFalse(stopped.contains("com.example.system"));
         assertEquals("Optimizing CPU, GPU, RAM", activity.secondaryTextView.getText().toString());
+        assertNotNull(activity.secondaryTextView.getCompoundDrawables()[0]);
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -180,6 +180,9 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
     protected void onStop() {
         unregisterReceiver(wifiReceiver);
         unregisterReceiver(batteryReceiver);
+        // No broadcast can end the blink while stopped; onStart's sticky broadcast starts it again.
+        charging = false;
+        handler.removeCallbacks(blinkRunnable);
         super.onStop();
     }
 
@@ -239,8 +242,12 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
         }
         this.capacityTask = new CapacityTask(this.capacityDonut, finalCapacity, this);
 
-        // Each call creates a new pool. Earlier unfinished tasks are stopped above before being
-        // replaced, so the old donut animations don't keep writing to the same views.
+        // Each call creates a new pool and shuts the last one down. Earlier unfinished tasks are
+        // stopped above before being replaced, so the old donut animations don't keep writing to
+        // the same views.
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newFixedThreadPool(3);
         executor.execute(this.temperatureTask);
         executor.execute(this.voltageTask);
@@ -500,7 +507,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
 
 
             String capacityProgress = String.valueOf((int) getBatteryCapacity(MainActivity.this) / 10);
-            String capacityStr = String.valueOf(getBatteryCapacity(MainActivity.this));
+            String capacityStr = capacityProgress;
             // A negative scaled capacity shows 0 both as progress and as text.
             if (Integer.valueOf(capacityProgress) < 0) {
                 capacityStr = String.valueOf(0);

@@ -48,6 +48,7 @@ public class SoundPermissionActivity extends AppCompatActivity {
             // Check if the notification policy access has been granted for the app
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 startActivity(new Intent(this, MainActivity.class));
+                finish();
             }
         }
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,8 +76,11 @@ public class MainActivityTest {
     @Test
     public void batteryBroadcastFillsTheDashboard() throws InterruptedException {
         MainActivity activity = home(unplugged(50, 300));
+        shadowOf(context.getSystemService(BatteryManager.class)).setLongProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 87);
         context.sendBroadcast(charging(40, 375, BatteryManager.BATTERY_PLUGGED_AC));
         idle();
+        assertEquals(87, activity.capacityDonut.getProgress(), 0);
+        assertEquals("87", activity.capacityDonut.getText());
         assertEquals(40, activity.waveView.getProgressValue());
         assertEquals("40%", activity.waveView.getCenterTitle());
         assertEquals(37, activity.temperatureDonut.getProgress(), 0);
@@ -133,6 +137,22 @@ public class MainActivityTest {
         assertEquals(1, amount.getInt("overCharge", 0));
         assertEquals(1, amount.getInt("healthyCharge", 0));
         assertEquals(1, amount.getInt("normal", 0));
+    }
+
+    @Test
+    public void blinkStopsWhileStoppedAndStartsAgain() throws InterruptedException {
+        context.sendStickyBroadcast(charging(40, 300, BatteryManager.BATTERY_PLUGGED_AC));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
+        assertNotNull(activity.chargingImage.getAnimation());
+        controller.pause().stop();
+        activity.chargingImage.clearAnimation();
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        assertNull(activity.chargingImage.getAnimation());
+        controller.start();
+        idle();
+        assertNotNull(activity.chargingImage.getAnimation());
     }
 
     private String next(MainActivity activity) {

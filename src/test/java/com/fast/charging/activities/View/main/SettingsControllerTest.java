@@ -118,5 +118,6 @@ public class SettingsControllerTest {
         shadowOf(notificationManager).setNotificationPolicyAccessGranted(true);
         controller.resume();
         assertEquals(MainActivity.class.getName(), shadowOf(sound).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sound.isFinishing());
     }
 }
