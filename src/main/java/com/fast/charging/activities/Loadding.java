@@ -34,11 +34,11 @@ public class Loadding extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setProgress(0);
         progressBar.setMax(100);
 
-        statusText = (TextView) findViewById(R.id.idtextview);
+        statusText = findViewById(R.id.idtextview);
         new Thread(new Runnable() {
             public void run() {
                 // 101 steps of 50 ms each, so the bar takes about 5 seconds to fill.
@@ -53,7 +53,7 @@ public class Loadding extends AppCompatActivity {
                             if (posted == 100) {
 
                                 progressBar.setVisibility(View.GONE);
-                                final ImageView imageView = (ImageView) findViewById(R.id.active);
+                                final ImageView imageView = findViewById(R.id.active);
                                 imageView.setImageResource(R.drawable.ic_activate);
                                 // Grows from zero to full size around the view's centre;
                                 // fill-after keeps it at full size once the animation ends.

@@ -37,8 +37,8 @@ public class SplashScreen extends AppCompatActivity {
         Tracker.start(getApplicationContext(), TrackerFactory.instance().create(this));
 
 
-        ImageView imgSplash = (ImageView) findViewById(R.id.imageView3);
-        secretTextView = (SecretTextView) findViewById(R.id.txtSL);
+        ImageView imgSplash = findViewById(R.id.imageView3);
+        secretTextView = findViewById(R.id.txtSL);
 
         secretTextView.setDuration(3000);
         secretTextView.setIsVisible(true);

@@ -72,7 +72,7 @@ public class NotificationService extends Service {
             int temperatureValue = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, and integer division truncates,
             // e.g. 375 becomes 37.
-            int temperature = (int) (float) temperatureValue / 10;
+            int temperature = temperatureValue / 10;
 
             createNotificationChannel2();
             showNotification(battery, temperature);

@@ -40,7 +40,7 @@ public class ChargeHistory extends AppCompatActivity {
     PieChart chart;
 
     private void setupChart(){
-        chart = (PieChart) findViewById(R.id.chart);
+        chart = findViewById(R.id.chart);
 
 
         chart.setUsePercentValues(true);
@@ -232,7 +232,7 @@ public class ChargeHistory extends AppCompatActivity {
         return s;
     }
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_charge_history);
+        toolbar = findViewById(R.id.toolbar_charge_history);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -242,16 +242,16 @@ public class ChargeHistory extends AppCompatActivity {
             }
         });
 
-        chargeType = (TextView) findViewById(R.id.textChargeType);
-        chargeQuantity = (TextView) findViewById(R.id.textChargeQuantity);
-        chargeDuration = (TextView) findViewById(R.id.textChargeDuration);
-        fullDuration = (TextView) findViewById(R.id.textFullDuration);
-        chargeOver = (TextView) findViewById(R.id.textChargeOver);
+        chargeType = findViewById(R.id.textChargeType);
+        chargeQuantity = findViewById(R.id.textChargeQuantity);
+        chargeDuration = findViewById(R.id.textChargeDuration);
+        fullDuration = findViewById(R.id.textFullDuration);
+        chargeOver = findViewById(R.id.textChargeOver);
 
 
-        normalAmount = (TextView) findViewById(R.id.amoutNormal);
-        healthyAmount = (TextView) findViewById(R.id.amountHealthy);
-        overChargeAmount = (TextView) findViewById(R.id.amoutOverCharge);
+        normalAmount = findViewById(R.id.amoutNormal);
+        healthyAmount = findViewById(R.id.amountHealthy);
+        overChargeAmount = findViewById(R.id.amoutOverCharge);
 
         // The chart must be set up first: loadChargeInfo ends in populateChart, which writes into
         // it. The text views must be found before that call too.

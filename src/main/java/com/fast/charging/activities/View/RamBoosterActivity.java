@@ -40,15 +40,15 @@ public class RamBoosterActivity extends AppCompatActivity {
     boolean cleaningInProgress;
 
     private void initViews() {
-        this.animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        this.animationView = findViewById(R.id.animation_view);
         this.animationView.setAnimation("chargingbattery.json");
         this.animationView.setScale(0.2f);
         this.animationView.playAnimation();
-        this.backgroundAnimationView = (LottieAnimationView) findViewById(R.id.animation_background);
+        this.backgroundAnimationView = findViewById(R.id.animation_background);
         this.backgroundAnimationView.setAnimation("loader.json");
         this.backgroundAnimationView.playAnimation();
-        this.primaryTextView = (SecretTextView) findViewById(R.id.textview);
-        this.secondaryTextView = (SecretTextView) findViewById(R.id.textview1);
+        this.primaryTextView = findViewById(R.id.textview);
+        this.secondaryTextView = findViewById(R.id.textview1);
         primaryTextView.setAnimatorListenerAdapter(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -231,7 +231,7 @@ public class RamBoosterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ram_booster);
-        toolbar = (Toolbar) findViewById(R.id.toolbarBosster);
+        toolbar = findViewById(R.id.toolbarBosster);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         initViews();

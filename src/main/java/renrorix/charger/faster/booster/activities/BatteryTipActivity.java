@@ -45,7 +45,7 @@ public class BatteryTipActivity extends Activity {
 
         // The banner is made GONE here and again in onAdLoaded, so a loaded ad leaves it GONE and
         // it takes no layout space in either state.
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         mAdView.setAdListener(new AdListener() {
             @Override

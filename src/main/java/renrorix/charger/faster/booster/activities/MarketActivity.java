@@ -30,7 +30,7 @@ public class MarketActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market);
 
-        llMainContent = (LinearLayout) findViewById(R.id.llMainContent);
+        llMainContent = findViewById(R.id.llMainContent);
 
         // This card is added before the loop, so it is always the first child of llMainContent.
         llMainContent.addView(new CustomMyAdView(this).getView());
@@ -43,7 +43,7 @@ public class MarketActivity extends Activity {
         });
 
         // As in the tip screen, the banner is made GONE before loading and again on load.
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         mAdView.setAdListener(new AdListener() {
             @Override

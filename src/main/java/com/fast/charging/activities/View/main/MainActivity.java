@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
         temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius. Integer division truncates, so 315
         // gives 31.
-        int temperatureC = (int) temperature / 10;
+        int temperatureC = temperature / 10;
         if (this.temperatureTask!=null && !temperatureTask.isFinished()) {
             this.temperatureTask.stop();
         }
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
             updateHourMinute();
 
             temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            int temperatureC = (int) temperature / 10;
+            int temperatureC = temperature / 10;
             String temp = String.valueOf(temperatureC);
             temperatureDonut.setDonut_progress(temp);
             temperatureDonut.setText(temp);
