@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.View;
 
 import com.base.app.core.PackageUtils;
 import com.extra.app.core.CompletionHandler;
@@ -100,7 +102,7 @@ public class RamBoosterActivity extends AppCompatActivity {
             backgroundAnimationView.cancelAnimation();
             // INVISIBLE hides the view but keeps its layout space, so the other views do not
             // shift.
-            animationView.setVisibility(4);
+            animationView.setVisibility(View.INVISIBLE);
             // This 2500 ms fade matches the 2500 ms delay posted below.
             primaryTextView.setDuration(2500);
             secondaryTextView.setDuration(2500);
@@ -135,14 +137,12 @@ public class RamBoosterActivity extends AppCompatActivity {
                 // API 26 and up works from the installed package list. On those versions
                 // getRunningServices returns only the caller's own services, so the service-based
                 // branch below would find nothing.
-                if (Build.VERSION.SDK_INT > 25) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     // Go through installed packages, skipping system apps
                     List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
                     for (int i = 0; i < packages.size(); i++) {
                         PackageInfo packageInfo = packages.get(i);
-                        if ((packageInfo.applicationInfo.flags & 1) == 0) {
-                            // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM, so only apps without it
-                            // are passed to killBackgroundProcesses.
+                        if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                             activityManager.killBackgroundProcesses(packageInfo.packageName);
                             publishIcon(PackageUtils.getAppIcon(packageInfo.packageName, getApplicationContext()));
                             setProgressText(PackageUtils.getAppName(packageInfo.packageName, getApplicationContext()));
@@ -160,7 +160,7 @@ public class RamBoosterActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (Build.VERSION.SDK_INT > 21) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     // Group running services by package, then handle each package's main process once
                     Hashtable hashtable = new Hashtable();
                     for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {

@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
         brightnessButton.setOnClickListener(v -> {
             // Brightness changes are only attempted on API 16 and above. Older devices ignore the
             // tap.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 settingsController.changeBrightness(brightnessLayout,brightnessButton);
             }
         });
