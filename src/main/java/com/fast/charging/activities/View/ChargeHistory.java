@@ -118,34 +118,34 @@ public class ChargeHistory extends AppCompatActivity {
 
     private void loadChargeInfo(){
 
-        SharedPreferences shared = getSharedPreferences("beforCharge", MODE_PRIVATE);
-        SharedPreferences shared1 = getSharedPreferences("afterCharge", MODE_PRIVATE);
+        SharedPreferences beforePrefs = getSharedPreferences("beforCharge", MODE_PRIVATE);
+        SharedPreferences afterPrefs = getSharedPreferences("afterCharge", MODE_PRIVATE);
 
 
-        int typeCharche=shared1.getInt("typeCharge",0);
+        int typeCharge=afterPrefs.getInt("typeCharge",0);
 
         // Any value other than 1, including a missing one, is shown as USB.
-        chargeType.setText(typeCharche==1?"AC":"USB");
+        chargeType.setText(typeCharge==1?"AC":"USB");
 
         //check Charge Quantity
-        int preorCharge=shared.getInt("beforLevel",0);
-        int afterCharge=shared1.getInt("afterLevel",0);
+        int beforeCharge=beforePrefs.getInt("beforLevel",0);
+        int afterCharge=afterPrefs.getInt("afterLevel",0);
 
-        chargeQuantity.setText("From "+preorCharge+"% to "+afterCharge+"%");
+        chargeQuantity.setText("From "+beforeCharge+"% to "+afterCharge+"%");
 
         //check Charge Duration
-        long oldTime=shared.getLong("beforTime",0);
-        long currentTIme=shared1.getLong("afterTime",0);
+        long beforeTime=beforePrefs.getLong("beforTime",0);
+        long afterTime=afterPrefs.getLong("afterTime",0);
 
         // Both times are in milliseconds, so 125000 ms is shown as "2 min: 5 sec". A difference of
         // zero or less, for example when either time is missing, shows "No Record".
-        long subtraction=currentTIme-oldTime;
+        long duration=afterTime-beforeTime;
 
-        if(subtraction>0) {
+        if(duration>0) {
             chargeDuration.setText(String.format("%d min: %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes(subtraction),
-                    TimeUnit.MILLISECONDS.toSeconds(subtraction) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(subtraction))
+                    TimeUnit.MILLISECONDS.toMinutes(duration),
+                    TimeUnit.MILLISECONDS.toSeconds(duration) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
             ));
         }else
             chargeDuration.setText("No Record");
