@@ -74,7 +74,7 @@ public class NotificationService extends Service {
             // e.g. 375 becomes 37.
             int temperature = temperatureValue / 10;
 
-            createNotificationChannel2();
+            createNotificationChannel();
             showNotification(battery, temperature);
             boolean isCharging;
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -86,11 +86,11 @@ public class NotificationService extends Service {
             // launch needs a not-charging broadcast stored beforehand.
             if (isCharging != getChargeState()) {
                 if (isCharging) {
-                    Intent intent2 = new Intent(context, MainActivity.class);
-                    intent2.putExtra("test", "notification");
+                    Intent mainIntent = new Intent(context, MainActivity.class);
+                    mainIntent.putExtra("test", "notification");
                     // Starting an activity from a service context requires NEW_TASK.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(mainIntent);
                     saveChargeState(true);
                 } else {
                     saveChargeState(false);
@@ -169,7 +169,7 @@ public class NotificationService extends Service {
      * Runs on every battery broadcast. Creating a channel whose id already exists adds no
      * duplicate. The id must match the builder's "channel", and channels exist only from API 26.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.channel_name);
             // Low importance posts without sound.
@@ -221,8 +221,7 @@ public class NotificationService extends Service {
     private boolean getChargeState() {
         SharedPreferences sharedPreferences = getSharedPreferences("afterCharge", MODE_PRIVATE);
         // A missing value reads as charging.
-        boolean state = sharedPreferences.getBoolean("state", true);
-        return state;
+        return sharedPreferences.getBoolean("state", true);
     }
 
 

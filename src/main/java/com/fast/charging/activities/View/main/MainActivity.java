@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
          * Đếm lần sạc
          */
 
-        private void countChargeType(int nhietdo) {
+        private void countChargeType(int temperatureC) {
             int countNomal = amountPrefs.getInt("normal", 0);
             int countOver = amountPrefs.getInt("overCharge", 0);
             int countHealthy = amountPrefs.getInt("healthyCharge", 0);
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
             // Classification of a finished session. Above 35 °C it always counts as overCharge,
             // whatever the gain. Otherwise a gain of at least 80 points counts as healthy, so 15 %
             // to 97 % (a gain of 82) is healthy and 15 % to 90 % is normal.
-            if (nhietdo > 35) {
+            if (temperatureC > 35) {
                 countOver = countOver + 1;
                 amountEditor.putInt("overCharge", countOver);
             } else {
@@ -787,9 +787,7 @@ public class MainActivity extends BaseActivity implements ActivityCallback {
             if (capacity != null) {
                 // The percentage is scaled by ten, so 87 % returns 870. Callers divide by 10 again
                 // to get the donut progress.
-                long value = (long) (capacity * 10.0f);
-
-                return value;
+                return (long) (capacity * 10.0f);
             }
         }
 
