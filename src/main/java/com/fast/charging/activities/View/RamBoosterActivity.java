@@ -65,7 +65,7 @@ public class RamBoosterActivity extends AppCompatActivity {
         new ActivityHelper(RamBoosterActivity.this);
         // THREAD_POOL_EXECUTOR runs this task in parallel instead of queuing it behind other
         // AsyncTasks on the default serial executor.
-        new MemoryCleanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new MemoryCleanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void onBackPressed() {
@@ -83,16 +83,16 @@ public class RamBoosterActivity extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        public void setProgressText(String str) {
-            this.progressText = str;
+        public void setProgressText(String text) {
+            this.progressText = text;
         }
 
         public void publishIcon(Drawable drawable) {
             publishProgress(drawable);
         }
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             finishCleaning();
         }
 
@@ -117,20 +117,19 @@ public class RamBoosterActivity extends AppCompatActivity {
             }, 2500);
         }
 
-        public void onProgressUpdate(Drawable... drawableArr) {
-            if (drawableArr != null && drawableArr.length > 0) {
+        public void onProgressUpdate(Drawable... icons) {
+            if (icons != null && icons.length > 0) {
                 // The icon of the app being cleaned stands before its name.
-                secondaryTextView.setCompoundDrawablesWithIntrinsicBounds(drawableArr[0], null, null, null);
+                secondaryTextView.setCompoundDrawablesWithIntrinsicBounds(icons[0], null, null, null);
             }
-            SecretTextView secretTextView = secondaryTextView;
-            if (secretTextView != null && progressText != null) {
+            if (secondaryTextView != null && progressText != null) {
                 // The text is the optimize label followed by the current app name, or by " CPU,
                 // GPU, RAM" at the end.
-                secretTextView.setText(getText(R.string.sm_btn_optimize) + progressText);
+                secondaryTextView.setText(getText(R.string.sm_btn_optimize) + progressText);
             }
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             cleaningInProgress = true;
             try {
                 ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -162,27 +161,27 @@ public class RamBoosterActivity extends AppCompatActivity {
                     }
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     // Group running services by package, then handle each package's main process once
-                    Hashtable hashtable = new Hashtable();
-                    for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
+                    Hashtable<String, List<ActivityManager.RunningServiceInfo>> servicesByPackage = new Hashtable<>();
+                    for (ActivityManager.RunningServiceInfo runningServiceInfo : activityManager.getRunningServices(Integer.MAX_VALUE)) {
                         String packageName = runningServiceInfo.service.getPackageName();
-                        if (hashtable.get(packageName) == null) {
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(runningServiceInfo);
-                            hashtable.put(packageName, arrayList);
+                        if (servicesByPackage.get(packageName) == null) {
+                            List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+                            services.add(runningServiceInfo);
+                            servicesByPackage.put(packageName, services);
                         } else {
-                            ((List) hashtable.get(packageName)).add(runningServiceInfo);
+                            servicesByPackage.get(packageName).add(runningServiceInfo);
                         }
                     }
-                    for (Object obj : hashtable.keySet()) {
-                        List list = (List) hashtable.get(obj);
+                    for (String packageName : servicesByPackage.keySet()) {
+                        List<ActivityManager.RunningServiceInfo> services = servicesByPackage.get(packageName);
                         // The process name is cut at the first ":" so that a sub-process such as
                         // "com.x:remote" is handled as "com.x". Anything containing this app's own
                         // package name is skipped, so the app never targets itself.
-                        if (!((ActivityManager.RunningServiceInfo) list.get(0)).process.split(":")[0].contains(getPackageName())) {
-                            activityManager.killBackgroundProcesses(((ActivityManager.RunningServiceInfo) list.get(0)).process.split(":")[0]);
-                            publishIcon(PackageUtils.getAppIcon(((ActivityManager.RunningServiceInfo) list.get(0)).process.split(":")[0], getApplicationContext()));
-                            setProgressText(PackageUtils.getAppName(((ActivityManager.RunningServiceInfo) list.get(0)).process.split(":")[0], getApplicationContext()));
-                            Log.d("app123", ((ActivityManager.RunningServiceInfo) list.get(0)).process.split(":")[0]);
+                        if (!services.get(0).process.split(":")[0].contains(getPackageName())) {
+                            activityManager.killBackgroundProcesses(services.get(0).process.split(":")[0]);
+                            publishIcon(PackageUtils.getAppIcon(services.get(0).process.split(":")[0], getApplicationContext()));
+                            setProgressText(PackageUtils.getAppName(services.get(0).process.split(":")[0], getApplicationContext()));
+                            Log.d("app123", services.get(0).process.split(":")[0]);
                             publishProgress(new Drawable[0]);
                             try {
                                 Thread.sleep(100);
@@ -191,9 +190,9 @@ public class RamBoosterActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    hashtable.clear();
+                    servicesByPackage.clear();
                 } else {
-                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                     for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                         // This also skips this app's own ":" sub-processes, because their names
                         // contain the package name.
@@ -204,8 +203,8 @@ public class RamBoosterActivity extends AppCompatActivity {
                             publishProgress(new Drawable[0]);
                             try {
                                 Thread.sleep(100);
-                            } catch (InterruptedException e2) {
-                                e2.printStackTrace();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -217,11 +216,11 @@ public class RamBoosterActivity extends AppCompatActivity {
                     // Holds the final " CPU, GPU, RAM" text on screen before onPostExecute starts
                     // the closing animations.
                     Thread.sleep(1500);
-                } catch (InterruptedException e3) {
-                    e3.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
