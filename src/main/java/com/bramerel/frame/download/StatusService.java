@@ -56,17 +56,16 @@ public class StatusService extends Service {
             StatusService.reportResult(this, false);
             return;
         }
-        System.currentTimeMillis();
         RequestSender.request(this, UrlBuilder.buildUrl(getApplicationContext()), null, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject responseString) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 boolean success = false;
-                if (responseString != null) {
-                    String s = responseString.optString("am_ba");
-                    String in = responseString.optString("am_in");
-                    String vi = responseString.optString("am_vi");
-                    String na = responseString.optString("am_na");
-                    ResultData downloadInfo = new ResultData(s, in, vi, na);
+                if (response != null) {
+                    String banner = response.optString("am_ba");
+                    String interstitial = response.optString("am_in");
+                    String video = response.optString("am_vi");
+                    String name = response.optString("am_na");
+                    ResultData downloadInfo = new ResultData(banner, interstitial, video, name);
                     // Success only needs a non-null body; missing keys still read as empty strings
                     // through optString.
                     success = true;
@@ -75,7 +74,7 @@ public class StatusService extends Service {
             }
 
             @Override
-            public void onFailure(int statuscode, Header[] headers, String str, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 StatusService.reportResult(StatusService.this, false);
             }
         });
@@ -93,13 +92,13 @@ public class StatusService extends Service {
         service.sendStatusBroadcast(success);
     }
 
-    private void sendStatusBroadcast(boolean status) {
+    private void sendStatusBroadcast(boolean success) {
         // A fresh intent replaces any earlier one, so each broadcast carries only this result.
         statusIntent = new Intent();
         statusIntent.setAction("com.bramerel.frame.PROCESS_RESPONSE");
         statusIntent.addCategory(Intent.CATEGORY_DEFAULT);
         // Receivers read 1 as success and 2 as failure.
-        if (status) {
+        if (success) {
             statusIntent.putExtra("status", 1);
         } else {
             statusIntent.putExtra("status", 2);
