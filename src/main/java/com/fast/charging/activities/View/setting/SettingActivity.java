@@ -112,7 +112,7 @@ public class SettingActivity extends AppCompatActivity implements SettingView {
         notiLayout.setOnClickListener(view -> presenter.setNotification(!notiSwitch.isChecked()));
         notiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 presenter.onNotificationChanged(notiSwitch.isChecked());
             }
         });
