@@ -161,7 +161,7 @@ public class MainActivityTest {
 
     @Test
     public void cardsAndKeysOpenTheirScreens() throws InterruptedException {
-        MainActivity activity = home(unplugged(50, 300));
+        MainActivity activity = home(unplugged(50, 900));
         activity.boostButton.performClick();
         assertEquals(RamBoosterActivity.class.getName(), next(activity));
         activity.chargeHistoryCard.performClick();
@@ -181,8 +181,8 @@ public class MainActivityTest {
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
         idle();
-        assertTrue(activity.temperatureDonut.getProgress() < 30);
-        waitUntil(() -> activity.temperatureDonut.getProgress() == 30);
+        assertTrue(activity.temperatureDonut.getProgress() < 90);
+        waitUntil(() -> activity.temperatureDonut.getProgress() == 90);
     }
 
     @Test
